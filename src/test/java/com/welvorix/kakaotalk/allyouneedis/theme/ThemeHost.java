@@ -29,9 +29,9 @@ public class ThemeHost {
         for (String name : new String[] {"theme_title", "meta_data"}) {
             System.out.println(name + ": " + res.getString(res.getIdentifier(name, "string", pkg)));
         }
-        for (String name : System.getProperty("names", "").split(",")) {
-            if (!name.trim().isEmpty()) {
-                System.out.println(name.trim() + ": " + read(res, pkg, name.trim()));
+        for (String name : System.getProperty("names", "").trim().split("\\s*,\\s*")) {
+            if (!name.isEmpty()) {
+                System.out.println(name + ": " + read(res, pkg, name));
             }
         }
     }
